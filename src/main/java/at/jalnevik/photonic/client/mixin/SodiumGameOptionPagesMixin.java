@@ -1,6 +1,6 @@
 package at.jalnevik.photonic.client.mixin;
 
-import me.jellysquid.mods.sodium.client.gui.SodiumGameOptionPages;
+import net.caffeinemc.mods.sodium.client.gui.SodiumGameOptionPages;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.Constant;
