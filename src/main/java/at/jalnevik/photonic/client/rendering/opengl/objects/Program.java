@@ -127,18 +127,18 @@ public abstract class Program implements Destructable {
 	}
 	
 	/**
-	 * Prints the log, then for each log line holding a :N: marker, source line N (1-based). "0:12:
-	 * error" prints source line 12; N of 0 or past the end throws.
+	 * Prints the log, then for each log line holding a :N: or :N( marker, source line N (1-based).
+	 * "0:12: error" and "0:12(5): error" print source line 12; N of 0 or past the end throws.
 	 */
 	private static void printError(final String source, final String error) {
 		ERROR_STREAM.println(error + "\n" + "=".repeat(20) + "\n");
 		final String[] shaderLines = source.split("\n");
-		final Pattern linePattern = Pattern.compile(":\\d+?:");
+		final Pattern linePattern = Pattern.compile(":\\d+?[:(]");
 		for (final String errorLine : error.split("\n")) {
 			final Matcher matcher = linePattern.matcher(errorLine);
 			if (matcher.find()) {
 				final String lineNumberString = matcher.group(0);
-				// Strips the surrounding colons: ":12:" gives 12.
+				// Strips the marker's first and last character: ":12:" and ":12(" give 12.
 				final int lineNumber = Integer.parseInt(lineNumberString.substring(1, lineNumberString.length() - 1));
 				
 				ERROR_STREAM.printf("%s || in line: %s\n", errorLine, shaderLines[lineNumber - 1]);

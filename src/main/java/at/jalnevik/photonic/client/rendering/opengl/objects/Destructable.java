@@ -1,0 +1,5 @@
+package at.jalnevik.photonic.client.rendering.opengl.objects;
+
+public interface Destructable {
+    void free();
+}
