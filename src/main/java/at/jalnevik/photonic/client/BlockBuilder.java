@@ -9,7 +9,7 @@ import org.lwjgl.opengl.GL42;
  * the block writes the voxels it covers into the schematic memory.
  */
 public class BlockBuilder {
-    public static final int SIZE = 16;
+    private static final int SIZE = 16;
     public static final GlMemoryManager SCHEMATIC_MEMORY_MANAGER = new GlMemoryManager("SchematicMemory", SIZE * SIZE * SIZE * 4);
     public static boolean BLOCK_BUILDING_ACTIVE = false;
     public static int RENDER_INDEX = 0;
