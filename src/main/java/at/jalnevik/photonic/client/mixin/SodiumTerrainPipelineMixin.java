@@ -11,7 +11,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(value = SodiumTerrainPipeline.class, remap = false)
-public class SodiumTerrainPipelineMIxin {
+public class SodiumTerrainPipelineMixin {
     /**
      * Stores the samplers from the latest initTerrainSamplers call in a static, overwriting
      * earlier ones; every pipeline shares it.
