@@ -16,7 +16,7 @@ public abstract class Program implements Destructable {
 	
 	protected int id = -1;
 	
-	private final ShaderSourceSupplier shaderShaderSourceSupplier;
+	private final ShaderSourceSupplier shaderSourceSupplier;
 	private final String vertexFile;
 	private final String fragmentFile;
 	private final Function<String, String> externalPreprocessor;
@@ -26,8 +26,8 @@ public abstract class Program implements Destructable {
 	private final GlMemoryManager traceMemoryManager = null;
 	private boolean compilationSuccessful;
 	
-	public Program(ShaderSourceSupplier shaderShaderSourceSupplier, Function<String, String> externalPreprocessor, String vertexFile, String fragmentFile, boolean glslTracerEnabled) {
-		this.shaderShaderSourceSupplier = shaderShaderSourceSupplier;
+	public Program(ShaderSourceSupplier shaderSourceSupplier, Function<String, String> externalPreprocessor, String vertexFile, String fragmentFile, boolean glslTracerEnabled) {
+		this.shaderSourceSupplier = shaderSourceSupplier;
 		this.vertexFile = vertexFile;
 		this.fragmentFile = fragmentFile;
 		this.externalPreprocessor = externalPreprocessor;
@@ -48,8 +48,8 @@ public abstract class Program implements Destructable {
 	
 	private int loadProgram() {
 		try {
-			final int vertexShader = loadShader(shaderShaderSourceSupplier, externalPreprocessor, vertexFile, GL20.GL_VERTEX_SHADER, traceMemoryManager != null);
-			final int fragmentShader = loadShader(shaderShaderSourceSupplier, externalPreprocessor, fragmentFile, GL20.GL_FRAGMENT_SHADER, traceMemoryManager != null);
+			final int vertexShader = loadShader(shaderSourceSupplier, externalPreprocessor, vertexFile, GL20.GL_VERTEX_SHADER, traceMemoryManager != null);
+			final int fragmentShader = loadShader(shaderSourceSupplier, externalPreprocessor, fragmentFile, GL20.GL_FRAGMENT_SHADER, traceMemoryManager != null);
 			if (vertexShader == -1 || fragmentShader == -1) return -1;
 			
 			final int programID = GL20.glCreateProgram();
@@ -89,19 +89,19 @@ public abstract class Program implements Destructable {
 	 */
 	private static int loadShader(ShaderSourceSupplier shaderSourceSupplier, Function<String, String> externalPreprocessor, String shaderFile, int type, boolean tracingEnabled) {
 		try {
-			final String shaders = externalPreprocessor.apply(shaderFile);
+			final String source = externalPreprocessor.apply(shaderFile);
 			
-			ShaderUtil.debug(shaderFile, shaders);
+			ShaderUtil.debug(shaderFile, source);
 			
 			final int shaderID = GL20.glCreateShader(type);
-			GL20.glShaderSource(shaderID, shaders);
+			GL20.glShaderSource(shaderID, source);
 			GL20.glCompileShader(shaderID);
 			
 			if (GL20.glGetShaderi(shaderID, GL20.GL_COMPILE_STATUS) != 0) {
 				return shaderID;
 			} else {
 				// The info log is read with a fixed 8192-character limit, so longer logs are cut.
-				printError(shaders, GL20.glGetShaderInfoLog(shaderID, 8192));
+				printError(source, GL20.glGetShaderInfoLog(shaderID, 8192));
 				ERROR_STREAM.println("Could not compile shader " + shaderFile);
 			}
 		} catch (Exception e) {

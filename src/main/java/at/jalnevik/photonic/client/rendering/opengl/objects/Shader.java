@@ -25,8 +25,8 @@ public abstract class Shader extends Program {
 	private final Function<String, Object> miscUniformValueSupplier;
 	private final GLMemoryCollection memoryCollection;
 
-	public Shader(ShaderSourceSupplier shaderShaderSourceSupplier, Function<String, String> externalPreprocessor, String vertexFile, String fragmentFile, GLMemoryCollection memoryCollection, Function<String, Object> miscUniformValueSupplier) {
-		super(shaderShaderSourceSupplier, externalPreprocessor, vertexFile, fragmentFile, false);
+	public Shader(ShaderSourceSupplier shaderSourceSupplier, Function<String, String> externalPreprocessor, String vertexFile, String fragmentFile, GLMemoryCollection memoryCollection, Function<String, Object> miscUniformValueSupplier) {
+		super(shaderSourceSupplier, externalPreprocessor, vertexFile, fragmentFile, false);
 
 		this.memoryCollection = memoryCollection;
 		this.miscUniformValueSupplier = miscUniformValueSupplier;
