@@ -19,7 +19,7 @@ public class GameOptionsMixin {
 			method = "<init>",
 			constant = @Constant(intValue = 32, ordinal = 1)
 	)
-	public int initViewDistanceSliderMaxValue0(int constant) {
+	public int initViewDistanceSliderMaxValue(int constant) {
 		return 15;
 	}
 
@@ -27,7 +27,7 @@ public class GameOptionsMixin {
 			method = "<init>",
 			constant = @Constant(intValue = 16, ordinal = 1)
 	)
-	public int initViewDistanceSliderMaxValue1(int constant) {
+	public int initViewDistanceSliderLowMemoryMaxValue(int constant) {
 		return 15;
 	}
 
@@ -35,7 +35,7 @@ public class GameOptionsMixin {
 			method = "<init>",
 			constant = @Constant(intValue = 12, ordinal = 1)
 	)
-	public int initViewDistanceSliderMaxValue2(int constant) {
+	public int initViewDistanceDefaultValue(int constant) {
 		return 15;
 	}
 }

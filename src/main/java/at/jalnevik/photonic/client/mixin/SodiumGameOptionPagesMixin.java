@@ -16,7 +16,7 @@ public class SodiumGameOptionPagesMixin {
 			method = "lambda$general$0",
 			constant = @Constant(intValue = 32, ordinal = 0)
 	)
-	private static int initViewDistanceSliderMaxValue0(int constant) {
+	private static int initViewDistanceSliderMaxValue(int constant) {
 		return 15;
 	}
 }
