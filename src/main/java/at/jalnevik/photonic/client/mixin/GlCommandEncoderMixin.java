@@ -32,7 +32,7 @@ public abstract class GlCommandEncoderMixin {
      * Static and built lazily on the first active draw, then shared by every encoder.
      */
     @Unique
-    private static GlProgram<Void> activeProgram = null;
+    private static GlProgram<Void> schematicProgram = null;
     @Unique
     private GlUniformInt renderIndex;
     @Unique
@@ -63,14 +63,14 @@ public abstract class GlCommandEncoderMixin {
 
         GlStateManager._viewport(0, 0, 16, 16);
 
-        if(activeProgram == null){
+        if(schematicProgram == null){
             ShaderConstants constants = ShaderConstants.builder().build();
 
             GlShader vertShader = ShaderLoader.loadShader(ShaderType.VERTEX, class_2960.method_60656("core/schematic.vsh"), constants);
             GlShader fragShader = ShaderLoader.loadShader(ShaderType.FRAGMENT, class_2960.method_60656("core/schematic.fsh"), constants);
 
             try {
-                activeProgram = GlProgram.builder(class_2960.method_60655("sodium", "chunk_shader"))
+                schematicProgram = GlProgram.builder(class_2960.method_60655("sodium", "chunk_shader"))
                         .attachShader(vertShader)
                         .attachShader(fragShader)
                         .bindAttribute("iris_Position", 0)
@@ -86,8 +86,8 @@ public abstract class GlCommandEncoderMixin {
                         .link(shader -> {
                             // Uniform handles are stored on this instance. The callback returns
                             // null because the program type is Void.
-                            this.renderIndex     = (GlUniformInt) shader.bindUniform("RenderIndex", GlUniformInt::new);
-                            this.texture = (GlUniformInt) shader.bindUniform("Sampler0", GlUniformInt::new);
+                            this.renderIndex = shader.bindUniform("RenderIndex", GlUniformInt::new);
+                            this.texture = shader.bindUniform("Sampler0", GlUniformInt::new);
                             return null;
                         });
             } finally {
@@ -96,7 +96,7 @@ public abstract class GlCommandEncoderMixin {
             }
         }
 
-        activeProgram.bind();
+        schematicProgram.bind();
 
         // Sampler0 reads from the texture unit numbered by the ordinal of the BLOCK slot.
         texture.setInt(ChunkShaderTextureSlot.BLOCK.ordinal());
@@ -106,9 +106,9 @@ public abstract class GlCommandEncoderMixin {
         GlStateManager._disableCull();
         GlStateManager._disableDepthTest();
 
-        int blockIndex = BlockBuilder.SCHEMATIC_MEMORY_MANAGER.findInProgram(activeProgram.handle());
+        int blockIndex = BlockBuilder.SCHEMATIC_MEMORY_MANAGER.findInProgram(schematicProgram.handle());
         // Binds the schematic memory at binding 0 of the block index found in this program.
-        BlockBuilder.SCHEMATIC_MEMORY_MANAGER.bind(activeProgram.handle(), blockIndex, 0);
+        BlockBuilder.SCHEMATIC_MEMORY_MANAGER.bind(schematicProgram.handle(), blockIndex, 0);
 
         // Draw once per render index (0..2)
         for (BlockBuilder.RENDER_INDEX = 0; BlockBuilder.RENDER_INDEX < 3; BlockBuilder.RENDER_INDEX++) {
