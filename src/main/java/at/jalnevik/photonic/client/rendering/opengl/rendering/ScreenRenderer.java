@@ -3,6 +3,7 @@ package at.jalnevik.photonic.client.rendering.opengl.rendering;
 import at.jalnevik.photonic.client.rendering.opengl.objects.VAO;
 import at.jalnevik.photonic.client.rendering.opengl.objects.VBO;
 
+import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL15;
 
 /**
@@ -15,7 +16,7 @@ public class ScreenRenderer extends VAO {
         // 6 vertices times 3 floats, matching the six loads below.
         addVBO(new VBO("position", GL15.glGenBuffers(), this, 6 * 3, 3, 0, true));
         // Must come before bindVAO and the loads, which write into the array.
-        initialize(4);
+        initialize(GL11.GL_TRIANGLES);
         bindVAO();
 
         // Full-screen quad made of two triangles
