@@ -42,7 +42,7 @@ public class GBufferShader extends Shader {
         this.renderDispatcher = renderDispatcher;
         this.worldRegistry = worldRegistry;
         // Twice the window width: left half for the primary view, right half for reflections
-        gBuffer = new ColorFramebuffer(() -> new Vec2f(2 * class_310.method_1551().method_22683().method_4489(), 1 * class_310.method_1551().method_22683().method_4506()));
+        gBuffer = new ColorFramebuffer(() -> new Vec2f(2 * class_310.method_1551().method_22683().method_4489(), class_310.method_1551().method_22683().method_4506()));
         gBuffer.createAttachment("albedo", "RGBA8", false);
         gBuffer.createAttachment("position", "RGB32F", false);
         gBuffer.createAttachment("normal", "RGBA16_SNORM", false);
